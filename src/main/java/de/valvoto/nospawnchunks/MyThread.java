@@ -1,0 +1,33 @@
+package de.valvoto.nospawnchunks;
+
+import java.util.ArrayList;
+
+// samples the tick counter every 10 seconds, keeping the last 6 values
+class MyThread extends Thread {
+	public boolean isRunning = true;
+	public int ticks = 0;
+	public int runs = 0;
+	ArrayList<Double> tpsList = new ArrayList<Double>();
+	@Override
+	public void run() {
+		ticks = 0;
+		while(isRunning) {
+			try {
+				// Sleeping in 100 ms steps lets a cleared isRunning end the wait quickly.
+				for(int i=0;i<100 && isRunning;i++) {
+					sleep(100);
+				}
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			double ticks = 0;
+			ticks+=this.ticks;
+			// The window is ten seconds, so 200 counted ticks give 20.0 per second.
+			double amount = ticks / 10;
+			tpsList.add(amount);
+			this.ticks = 0;
+			if(tpsList.size()>6)
+				tpsList.remove(0);
+		}
+	}
+}
