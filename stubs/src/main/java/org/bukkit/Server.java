@@ -29,7 +29,7 @@ public class Server implements CommandSender {
 			if (server.pluginYml.contains("\n  " + words[0] + ":"))
 				plugin.onCommand(server, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 			else
-				System.out.println("Unknown command");
+				server.sendMessage("Unknown command");
 		}
 		plugin.onDisable();
 	}
