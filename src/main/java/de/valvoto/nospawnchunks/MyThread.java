@@ -1,16 +1,17 @@
 package de.valvoto.nospawnchunks;
 
-import java.util.ArrayList;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 // samples the tick counter every 10 seconds, keeping the last 6 values
 class MyThread extends Thread {
-	public boolean isRunning = true;
-	public int ticks = 0;
+	public volatile boolean isRunning = true;
+	public AtomicInteger ticks = new AtomicInteger();
 	public int runs = 0;
-	ArrayList<Double> tpsList = new ArrayList<Double>();
+	Vector<Double> tpsList = new Vector<Double>();
 	@Override
 	public void run() {
-		ticks = 0;
+		ticks.set(0);
 		while(isRunning) {
 			try {
 				// Sleeping in 100 ms steps lets a cleared isRunning end the wait quickly.
@@ -21,11 +22,11 @@ class MyThread extends Thread {
 				e.printStackTrace();
 			}
 			double ticks = 0;
-			ticks+=this.ticks;
+			ticks+=this.ticks.get();
 			// The window is ten seconds, so 200 counted ticks give 20.0 per second.
 			double amount = ticks / 10;
 			tpsList.add(amount);
-			this.ticks = 0;
+			this.ticks.addAndGet(-(int)ticks);
 			if(tpsList.size()>6)
 				tpsList.remove(0);
 		}

@@ -33,7 +33,7 @@ public class NoSpawnChunks extends JavaPlugin {
 		System.out.println("[NoSpawnChunks] Enabled");
 		getServer().getPluginManager().registerEvent(Event.Type.WORLD_INIT, new MyListener(), Event.Priority.Lowest, this);
 		//unload chunks of worlds without players, clear entities in the others
-			getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+			getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 				@Override
 				public void run() {
 					for(World world : getServer().getWorlds()) {
@@ -64,7 +64,7 @@ public class NoSpawnChunks extends JavaPlugin {
 				public void run() {
 					// Runs once per server tick, and the sampling thread reads and resets this
 					// count.
-					thread.ticks++;
+					thread.ticks.incrementAndGet();
 				}
 			},1,1);
 		thread.start();	

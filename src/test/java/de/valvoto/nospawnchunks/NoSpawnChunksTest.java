@@ -31,9 +31,9 @@ public class NoSpawnChunksTest {
 		MyThread thread = (MyThread) field.get(plugin);
 		plugin.onDisable();
 		assertFalse(thread.isAlive());
-		int ticks = thread.ticks;
+		int ticks = thread.ticks.get();
 		Thread.sleep(200);
-		assertEquals(ticks, thread.ticks);
+		assertEquals(ticks, thread.ticks.get());
 	}
 
 	// the empty world is new, so its spawn chunk goes too

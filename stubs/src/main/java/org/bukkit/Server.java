@@ -17,8 +17,7 @@ public class Server implements CommandSender {
 	final List<World> worlds = new CopyOnWriteArrayList<>();
 	final List<WorldListener> listeners = new ArrayList<>();
 	String pluginYml;
-	final ScheduledThreadPoolExecutor tickThread = new ScheduledThreadPoolExecutor(1),
-			asyncThread = new ScheduledThreadPoolExecutor(1);
+	final ScheduledThreadPoolExecutor tickThread = new ScheduledThreadPoolExecutor(1);
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
@@ -90,13 +89,8 @@ public class Server implements CommandSender {
 		tickThread.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);
 	}
 
-	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		asyncThread.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);
-	}
-
 	// the server holds one plug-in
 	public void cancelTasks(JavaPlugin plugin) {
 		tickThread.shutdown();
-		asyncThread.shutdown();
 	}
 }
