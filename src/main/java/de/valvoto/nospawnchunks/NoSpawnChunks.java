@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class NoSpawnChunks extends JavaPlugin {
 
-	private MyThread thread;
+	private TpsThread thread;
 	@Override
 	public void onDisable() {
 		thread.isRunning = false;
@@ -29,7 +29,7 @@ public class NoSpawnChunks extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
-		thread = new MyThread();
+		thread = new TpsThread();
 		System.out.println("[NoSpawnChunks] Enabled");
 		getServer().getPluginManager().registerEvent(Event.Type.WORLD_INIT, new MyListener(), Event.Priority.Lowest, this);
 		//unload chunks of worlds without players, clear entities in the others

@@ -28,7 +28,7 @@ public class NoSpawnChunksTest {
 	public static void disableEndsThreadAndTasks() throws Exception {
 		Field field = NoSpawnChunks.class.getDeclaredField("thread");
 		field.setAccessible(true);
-		MyThread thread = (MyThread) field.get(plugin);
+		TpsThread thread = (TpsThread) field.get(plugin);
 		plugin.onDisable();
 		assertFalse(thread.isAlive());
 		int ticks = thread.ticks.get();

@@ -4,7 +4,7 @@ import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // samples the tick counter every 10 seconds, keeping the last 6 values
-class MyThread extends Thread {
+class TpsThread extends Thread {
 	public volatile boolean isRunning = true;
 	public AtomicInteger ticks = new AtomicInteger();
 	public int runs = 0;
