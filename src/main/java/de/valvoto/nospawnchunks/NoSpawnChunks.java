@@ -31,7 +31,7 @@ public class NoSpawnChunks extends JavaPlugin {
 	public void onEnable() {
 		thread = new TpsThread();
 		System.out.println("[NoSpawnChunks] Enabled");
-		getServer().getPluginManager().registerEvent(Event.Type.WORLD_INIT, new MyListener(), Event.Priority.Lowest, this);
+		getServer().getPluginManager().registerEvent(Event.Type.WORLD_INIT, new WorldInitListener(), Event.Priority.Lowest, this);
 		//unload chunks of worlds without players, clear entities in the others
 			getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 				@Override

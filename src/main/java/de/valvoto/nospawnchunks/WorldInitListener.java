@@ -4,7 +4,7 @@ import org.bukkit.World;
 import org.bukkit.event.world.WorldInitEvent;
 import org.bukkit.event.world.WorldListener;
 
-class MyListener extends WorldListener {
+class WorldInitListener extends WorldListener {
 	@Override
 	public int hashCode() {
 		return 0;
