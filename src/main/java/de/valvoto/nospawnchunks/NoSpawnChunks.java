@@ -93,7 +93,7 @@ public class NoSpawnChunks extends JavaPlugin {
 			double m = 0;
 			for(double d : tpsList) { m+=d;}
 			// Before the first sample, in the first ten seconds, this is 0/0 and prints NaN.
-			double avg = m/(double)tpsList.size();;
+			double avg = m/tpsList.size();
 			sender.sendMessage("[NoSpawnChunks] World:"+world.getName()+" has "+chunksInUse+" chunks in memory.");
 			// Allows 64k per chunk (16*16*128 blocks at 2 bytes, /1024) plus 64k per tile entity
 			// and entity, so 100 chunks and 10 entities give 7040k.

@@ -21,8 +21,7 @@ class TpsThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			double ticks = 0;
-			ticks+=this.ticks.get();
+			double ticks = this.ticks.get();
 			// The window is ten seconds, so 200 counted ticks give 20.0 per second.
 			double amount = ticks / 10;
 			tpsList.add(amount);
